@@ -231,7 +231,7 @@ public class AccessControlRule {
 	@Override
 	public String toString() {
 		
-		// allow|deny <subjectType>[:<id>] <crud,...>|all on <resource>|all[:owner]
+		// allow|deny <subjectType>[:<id>] <crud,...>|all on <resource>|regex:<pattern>|all[:owner]
 		
 		String str = verdict.name();
 		
@@ -260,7 +260,7 @@ public class AccessControlRule {
 		if (path != null) {
 			str += " " + toString(path, ".");
 		} else if (pathPattern != null) {
-			str += " " + pathPattern.toString();
+			str += " regex:" + pathPattern.toString();
 		} else {
 			str += " all";
 		}
