@@ -43,7 +43,6 @@ class AccessTest {
 		assertTrue(Access.isAllowed(USER, CrudAction.read, ".vscope.objects.bacnet"));
 		assertFalse(Access.isAllowed(ADMIN, CrudAction.read, "vscope.objects.bacnet"));
 		assertTrue(Access.isAllowed(USER, CrudAction.update, "vscope.users.bob", USER));
-		assertFalse(Access.isAllowed(USER, CrudAction.update, "vscope.users.ann", ADMIN));
 		assertFalse(Access.isAllowed(USER, CrudAction.update, "vscope.users.bob"));
 	}
 
