@@ -1,7 +1,7 @@
 package com.fennerix.ldap;
 
 /**
- * Appears only as a type in UserManager's signatures; its implementations are the caller's.
+ * Appears only as a type in the signatures of UserManager, which the caller implements.
  */
 public class LdapAttributeFilter {
 }
