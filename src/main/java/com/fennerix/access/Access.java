@@ -21,10 +21,8 @@ public class Access {
 	
 	// Load default ACL from local resource
 	static {
-		InputStream is = Access.class.getResourceAsStream("access.policy");
-		try {
+		try (InputStream is = Access.class.getResourceAsStream("access.policy")) {
 			acl = AccessControlList.read(new InputStreamReader(is));
-			is.close();
 		} catch (IOException e) {
 			// A read or parse failure is only logged, so class loading still succeeds.
 			LoggerFactory.getLogger(Access.class).warn("Failed to read bundled access.policy", e);

@@ -311,7 +311,7 @@ public class AccessControlRule {
 		}
 		
 		// Split string on dots the old-fashioned way (not fast, but easy)
-		String[] path = new String[10];
+		String[] path = new String[resource.length() + 1];
 		int count = 0;
 		int start = 0;
 		pos = resource.indexOf('.', start);
