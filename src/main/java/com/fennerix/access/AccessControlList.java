@@ -74,7 +74,7 @@ public class AccessControlList {
 						log.debug(subject + " " + action + " on " + resource + " denied by rule: " + acr);
 					}
 				}
-				return verdict == Verdict.allow ? true : false;
+				return verdict == Verdict.allow;
 			}
 		}
 		
@@ -87,7 +87,7 @@ public class AccessControlList {
 			}
 		}
 		
-		return defaultVerdict == Verdict.allow ? true : false;
+		return defaultVerdict == Verdict.allow;
 	}
 	
 	/**
