@@ -42,9 +42,9 @@ public class DataNewUser {
     @Override
     public String toString() {
         final StringBuilder builder = new StringBuilder("New User");
-        builder.append(creator != null ? new StringBuilder(" / Creator: ").append(creator.getEmail()).toString() : "");
-        builder.append(userType != null ? new StringBuilder(" / UserType: ").append(userType).toString() : "");
-        builder.append(expiryTime != null ? new StringBuilder(" / Expiry: ").append(expiryTime).toString() : "");
+        builder.append(creator != null ? " / Creator: " + creator.getEmail() : "");
+        builder.append(userType != null ? " / UserType: " + userType : "");
+        builder.append(expiryTime != null ? " / Expiry: " + expiryTime : "");
         return builder.toString();
     }
 
